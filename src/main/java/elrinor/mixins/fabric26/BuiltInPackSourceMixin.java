@@ -78,7 +78,9 @@ abstract class BuiltInPackSourceMixin {
                         // so the user can move or disable it.
                         PackSelectionConfig selection = new PackSelectionConfig(false, Pack.Position.TOP, false);
 
-                        packs.accept(new Pack(location, new LanguagePackResourcesSupplier(root), metadata, selection));
+                        packs.accept(new Pack(location,
+                                new LanguagePackResourcesSupplier(root, new LanguagePackMetadataResources(location)),
+                                metadata, selection));
                         // Leaves only this lambda, not loadPacks.
                         return;
                     }
@@ -89,10 +91,10 @@ abstract class BuiltInPackSourceMixin {
      * Files are served straight from the mod root. Metadata is built in memory rather than read
      * from a pack.mcmeta.
      */
-    private record LanguagePackResourcesSupplier(Path root) implements Pack.ResourcesSupplier {
+    private record LanguagePackResourcesSupplier(Path root, PackMetadataResources metadata) implements Pack.ResourcesSupplier {
         @Override
         public PackMetadataResources openMetadata(PackLocationInfo location) {
-            return new LanguagePackMetadataResources(location);
+            return metadata;
         }
 
         @Override
