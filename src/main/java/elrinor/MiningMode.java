@@ -39,14 +39,14 @@ public enum MiningMode {
             (ctx, state, pos) -> pos.equals(ctx.blockPos())
     );
     private final ChatFormatting color;
-    private final String named;
+    private final String label;
     private final Filter filter;
 
     MiningMode(ChatFormatting color,
-               String named,
+               String label,
                Filter filter) {
         this.color = color;
-        this.named = named;
+        this.label = label;
         this.filter = filter;
     }
 
@@ -54,8 +54,8 @@ public enum MiningMode {
         return color;
     }
 
-    public String named() {
-        return named;
+    public String label() {
+        return label;
     }
 
     public boolean matches(MiningContext ctx, BlockState state, BlockPos pos) {

@@ -24,7 +24,7 @@ public class SelectiveMining {
 
             Overlay.show(
                 client,
-                Component.nullToEmpty(mode.color() + mode.named()),
+                Component.nullToEmpty(mode.color() + mode.label()),
                 OVERLAY_DURATION_TICKS
             );
         }
