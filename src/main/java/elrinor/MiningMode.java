@@ -67,8 +67,7 @@ public enum MiningMode {
      */
     public MiningMode next() {
         MiningMode[] values = values();
-        int idx = (this.ordinal() + 1) % values.length;
-        return values[idx];
+        return values[(this.ordinal() + 1) % values.length];
     }
 
     @FunctionalInterface
